@@ -16,6 +16,9 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 	WallpaperListener listener;
     SharedPreferences preferences;
 	@Override
+	public void onCreateApplication() {
+		initialize(createListener(linkedEngine.isPreview()), createConfig());
+	}
 	public ApplicationListener createListener(boolean isPreview) {
         listener = new WallpaperListener(Wallpaper.this);
         // Same file name as in Settings, so changes made there are seen here.
@@ -35,7 +38,6 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 
         return listener;
 	}
-	@Override
 	public AndroidApplicationConfiguration createConfig() {
 		final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		// WallpaperListener draws through getGL10, which needs the GL 1.x context chosen here.
@@ -44,7 +46,6 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 		config.useWakelock = false;
 		return config;
 	}
-	@Override
 	public void offsetChange(ApplicationListener listener, float xOffset,
 			float yOffset, float xOffsetStep, float yOffsetStep,
 			int xPixelOffset, int yPixelOffset) {

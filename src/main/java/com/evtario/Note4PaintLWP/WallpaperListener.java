@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -59,8 +60,8 @@ public final class WallpaperListener implements ApplicationListener {
         if (mesh == null) {
             // gen mesh: a 51 x 51 vertex grid, two triangles per grid square
             VertexAttribute[] verts=new VertexAttribute[]{
-                    new VertexAttribute(0, 3, "a_Position"),
-                    new VertexAttribute(3, 2, "a_texCoords")
+                    new VertexAttribute(Usage.Position, 3, "a_Position"),
+                    new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords")
             };
             // 2601 = 51 x 51 vertices. 15000 = 50 x 50 squares x 6 indices. The largest index is
             // 2600, which fits in a short.
