@@ -1,7 +1,6 @@
 // Stand-in for the system's side of a live wallpaper connection, which Android attaches to each
 // engine before its first callback and Robolectric does not: without it an engine cannot say
-// whether it runs as a preview. The host's answer is kept here; by default the wallpaper runs on
-// the home screen, not as a preview.
+// whether it runs as a preview. This host runs the wallpaper on the home screen, not as a preview.
 package com.evtario.standin;
 
 import android.service.wallpaper.WallpaperService;
@@ -11,10 +10,8 @@ import org.robolectric.annotation.Implements;
 
 @Implements(WallpaperService.Engine.class)
 public class ShadowWallpaperEngine {
-    public static boolean preview;
-
     @Implementation
     protected boolean isPreview() {
-        return preview;
+        return false;
     }
 }
