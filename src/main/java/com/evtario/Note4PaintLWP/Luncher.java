@@ -123,7 +123,11 @@ public class Luncher extends Activity implements CircleLayout.OnItemClickListene
             case R.id.rate_us:
                 // The store page is opened for this package, in a new task.
                 if(!NetworkUtil.isOnline(this)) Toast.makeText(Luncher.this,"Please enable wifi or data from settings",Toast.LENGTH_LONG).show();
-                else startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                else try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this,"Couldn't launch the market",Toast.LENGTH_LONG).show();
+                }
                 break;
             case R.id.share:
                 // The shared text is the store link for this package name.

@@ -185,6 +185,10 @@ public final class WallpaperListener implements ApplicationListener {
 	}
 	@Override
 	public final void dispose() {
-
+        mesh.dispose();
+        batch.dispose();
+        particleEffect.dispose();
+        textures.atlas.dispose();
+        for (Texture texture : textures.textures) texture.dispose();
 	}
 }

@@ -183,8 +183,8 @@ public final class Cell<C> {
         cell.valign = Value.TOP;
         cell.fill = Value.NONE;
         cell.expand = Value.ONE;
-        cell.padTop = Value.PREF_SIZE;
-        cell.padLeft = Value.MIN_SIZE;
+        cell.padTop = Value.ZERO;
+        cell.padLeft = Value.ZERO;
         cell.spaceTop = Value.ZERO;
         cell.spaceLeft = Value.ZERO;
         cell.spaceBottom = Value.ZERO;

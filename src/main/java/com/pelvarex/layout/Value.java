@@ -1,8 +1,7 @@
 package com.pelvarex.layout;
 
 /**
- * A cell setting: a fixed number, or one of the named constants for an alignment, a fill or a size
- * taken from the actor.
+ * A cell setting: a fixed number, or one of the named constants for an alignment or a fill.
  */
 public abstract class Value {
     public static final Value ZERO = new FixedValue(0);
@@ -12,10 +11,6 @@ public abstract class Value {
     public static final Value TOP = new Value() {
     };
     public static final Value NONE = new Value() {
-    };
-    public static final Value PREF_SIZE = new Value() {
-    };
-    public static final Value MIN_SIZE = new Value() {
     };
 
     /** A value that is always the same number. */

@@ -72,9 +72,12 @@ public class LuncherTest {
     }
 
     @Test
-    public void withoutAMarketAppPublisherItemsShowAToast() {
+    public void withoutAMarketAppPublisherItemsAndRateUsShowAToast() {
         onlyResolvable();
         assertNull(tap(R.id.droid_apps));
+        assertEquals("Couldn't launch the market", ShadowToast.getTextOfLatestToast());
+        assertNull(tap(R.id.rate_us));
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Couldn't launch the market", ShadowToast.getTextOfLatestToast());
     }
 

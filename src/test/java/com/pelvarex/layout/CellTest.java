@@ -20,8 +20,8 @@ public class CellTest {
         assertSame(Value.TOP, cell.valign);
         assertSame(Value.NONE, cell.fill);
         assertSame(Value.ONE, cell.expand);
-        assertSame(Value.PREF_SIZE, cell.padTop);
-        assertSame(Value.MIN_SIZE, cell.padLeft);
+        assertSame(Value.ZERO, cell.padTop);
+        assertSame(Value.ZERO, cell.padLeft);
         assertSame(Value.ZERO, cell.spaceRight);
         assertSame(Value.ZERO, cell.widgetHeight);
         assertEquals(0f, cell.scaleX, 0f);

@@ -35,8 +35,6 @@ public final class RippleRenderer implements InputProcessorLW {
         // spawn in.
         this.camera.position.set(200, 320, 0);
         
-        this.batch = new SpriteBatch();
-        
         // Spawn 25 drops at launch
         for (int count = 0; count < 25; ++count) {
             // The launch drops spread over the upper half, so the screen is not empty at start.
@@ -45,8 +43,8 @@ public final class RippleRenderer implements InputProcessorLW {
     }
     
     public final void render() {
-        this.batch.setProjectionMatrix(this.camera.combined);
         this.camera.update();
+        this.batch.setProjectionMatrix(this.camera.combined);
         
         this.batch.enableBlending();
         this.batch.begin();
