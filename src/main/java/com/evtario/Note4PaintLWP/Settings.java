@@ -25,9 +25,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
      * wallpaper creates its listener.
      */
     private static void loadPreferences(SharedPreferences sharedPreferences) {
-        RippleConfig.reserved =  Integer.parseInt(sharedPreferences.getString("bg", "0"));
+        RippleConfig.backgroundIndex =  Integer.parseInt(sharedPreferences.getString("bg", "0"));
         RippleConfig.touchEnabled =  sharedPreferences.getBoolean("ripple", true);
-        RippleConfig.spareLevel =  Integer.parseInt(sharedPreferences.getString("rippleDensity", "2"));
+        RippleConfig.rippleDensity =  Integer.parseInt(sharedPreferences.getString("rippleDensity", "2"));
         RippleConfig.soundEnabled =  sharedPreferences.getBoolean("sound", false);
         RippleConfig.effectsEnabled =  sharedPreferences.getBoolean("touchEffects", true);
     }

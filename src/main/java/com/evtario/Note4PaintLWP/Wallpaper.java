@@ -25,14 +25,14 @@ public class Wallpaper extends AndroidLiveWallpaperService {
         preferences = getSharedPreferences("evtario_Note4PaintLiveWallpaper", Context.MODE_PRIVATE);
         // "bg" becomes an index into textures.textures when rendering, so it must name an existing
         // texture.
-        RippleConfig.reserved =  Integer.parseInt(preferences.getString("bg", "0"));
+        RippleConfig.backgroundIndex =  Integer.parseInt(preferences.getString("bg", "0"));
         RippleConfig.touchEnabled =  preferences.getBoolean("ripple", true);
-        RippleConfig.spareLevel =  Integer.parseInt(preferences.getString("rippleDensity", "2"));
+        RippleConfig.rippleDensity =  Integer.parseInt(preferences.getString("rippleDensity", "2"));
         RippleConfig.soundEnabled =  preferences.getBoolean("sound", false);
         RippleConfig.effectsEnabled =  preferences.getBoolean("touchEffects", true);
-        RippleConfig.debugEnabled = preferences.getBoolean("drop", false);
+        RippleConfig.dropsEnabled = preferences.getBoolean("drop", false);
         RippleConfig.maxDrops =  Integer.parseInt(preferences.getString("density", "30"));
-        RippleConfig.spawnHeight =  Integer.parseInt(preferences.getString("dropSpeed", "1"));
+        RippleConfig.dropSpeed =  Integer.parseInt(preferences.getString("dropSpeed", "1"));
         RippleConfig.dropSizeMode =  Integer.parseInt(preferences.getString("dropSize", "2"));
         RippleConfig.dropTypeMode =  Integer.parseInt(preferences.getString("dropType", "4"));
 

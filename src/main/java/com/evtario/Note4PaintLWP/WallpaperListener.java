@@ -144,19 +144,19 @@ public final class WallpaperListener implements ApplicationListener {
 
 
         gl.glEnable(GL10.GL_TEXTURE_2D);
-        // RippleConfig.reserved, from the "bg" preference, picks the texture.
-        textures.textures[RippleConfig.reserved].bind();
+        // RippleConfig.backgroundIndex, from the "bg" preference, picks the texture.
+        textures.textures[RippleConfig.backgroundIndex].bind();
         mesh.render(GL10.GL_TRIANGLES);
 
         // Drops are updated and drawn only when the "drop" preference is on.
-        if(RippleConfig.debugEnabled){
+        if(RippleConfig.dropsEnabled){
             dropManager.update();
             dropManager.render();
         }
 
         // Levels 0 to 2 all set the same radius and depth. Any other level leaves the previous
         // values in place.
-        switch (RippleConfig.spareLevel){
+        switch (RippleConfig.rippleDensity){
             case 0:
                 RippleConfig.rippleRadius = 2;
                 RippleConfig.rippleDepth = -10.0f;

@@ -52,7 +52,7 @@ public class SettingsTest {
         ((CheckBoxPreference) screen.findPreference("sound")).setChecked(true);
         assertTrue(RippleConfig.soundEnabled);
         ((ListPreference) screen.findPreference("rippleDensity")).setValue("0");
-        assertEquals(0, RippleConfig.spareLevel);
+        assertEquals(0, RippleConfig.rippleDensity);
     }
 
     @Test

@@ -40,12 +40,12 @@ public class WallpaperTest {
         RunningWallpaper wallpaper = new RunningWallpaper(480, 800);
 
         assertFalse(RippleConfig.touchEnabled);
-        assertEquals(1, RippleConfig.spareLevel);
+        assertEquals(1, RippleConfig.rippleDensity);
         assertTrue(RippleConfig.soundEnabled);
         assertFalse(RippleConfig.effectsEnabled);
-        assertTrue(RippleConfig.debugEnabled);
+        assertTrue(RippleConfig.dropsEnabled);
         assertEquals(40, RippleConfig.maxDrops);
-        assertEquals(3, RippleConfig.spawnHeight);
+        assertEquals(3, RippleConfig.dropSpeed);
         assertEquals(0, RippleConfig.dropSizeMode);
         assertEquals(2, RippleConfig.dropTypeMode);
         AndroidApplicationConfiguration config = wallpaper.service.createConfig();

@@ -21,9 +21,9 @@ public final class Drop {
      */
     public Drop(byte x) {
         this.position = new Vector2(MathUtils.random(5, 400), MathUtils.random(300, 640));
-        // Velocity is subtracted, so a positive y moves the drop down. With spawnHeight 1 it moves
+        // Velocity is subtracted, so a positive y moves the drop down. With dropSpeed 1 it moves
         // 0.5 to 1 unit per update.
-        this.velocity = new Vector2(0, MathUtils.random(RippleConfig.spawnHeight - 0.5f, RippleConfig.spawnHeight));
+        this.velocity = new Vector2(0, MathUtils.random(RippleConfig.dropSpeed - 0.5f, RippleConfig.dropSpeed));
         
         // A dropSizeMode outside 0..3 leaves scale at 0, so the drop draws with zero size.
         switch (RippleConfig.dropSizeMode) {
@@ -74,7 +74,7 @@ public final class Drop {
      */
     public Drop() {
         this.position = new Vector2(MathUtils.random(5, 400), MathUtils.random(500, 640));
-        this.velocity = new Vector2(0, MathUtils.random(RippleConfig.spawnHeight - 0.5f, RippleConfig.spawnHeight));
+        this.velocity = new Vector2(0, MathUtils.random(RippleConfig.dropSpeed - 0.5f, RippleConfig.dropSpeed));
         
         switch (RippleConfig.dropSizeMode) {
 	        case 0: {

@@ -11,7 +11,7 @@ public final class RippleConfig {
     public static int rippleRadius = 2; 
     public static int screenWidth = 320;
     public static int screenHeight = 480;
-    public static int reserved = 0; 
+    public static int backgroundIndex = 0; 
     public static boolean soundEnabled = true;  
     /**
      * Computed once at class load, for example 480 / 320 = 1.5. Later changes to the screen sizes
@@ -19,14 +19,14 @@ public final class RippleConfig {
      */
     public static float aspectRatio = (float) screenHeight / screenWidth;    
     public static boolean touchEnabled = true;  
-    public static int spareLevel = 2;
+    public static int rippleDensity = 2;
     public static boolean effectsEnabled = true; 
-    public static boolean debugEnabled = false;   
+    public static boolean dropsEnabled = false;   
     
     // DROPS
     
     public static int maxDrops = 30;  // Maximum drops allowed on the screen.
-    public static int spawnHeight = 1;
+    public static int dropSpeed = 1;
     /**
      * Both modes take values 0..3 and are read when each Drop is constructed.
      */
