@@ -23,7 +23,7 @@ public class Wallpaper extends AndroidLiveWallpaperService {
         listener = new WallpaperListener(Wallpaper.this);
         // Same file name as in Settings, so changes made there are seen here.
         preferences = getSharedPreferences("evtario_Note4PaintLiveWallpaper", Context.MODE_PRIVATE);
-        // "bg" becomes an index into textures.textures when rendering, so it must name an existing
+        // "bg" becomes an index into assets.textures when rendering, so it must name an existing
         // texture.
         RippleConfig.backgroundIndex =  Integer.parseInt(preferences.getString("bg", "0"));
         RippleConfig.touchEnabled =  preferences.getBoolean("ripple", true);

@@ -28,9 +28,9 @@ public final class WallpaperListener implements ApplicationListener {
     Mesh mesh;
 	VertexBuilder vertexBuilder;
 	RippleDefaults rippleSurface;
-	RippleSimulation rippleRenderer;
+	RippleSimulation rippleSimulation;
 	RippleRenderer dropManager;
-    RippleAssets textures;
+    RippleAssets assets;
     SpriteBatch batch;
     Array<ParticleEmitter> emitters;
 
@@ -44,8 +44,8 @@ public final class WallpaperListener implements ApplicationListener {
 	public final void create() {
 		// Allows non-power-of-two images. It must run before RippleAssets loads its textures.
 		Texture.setEnforcePotImages(false);
-        textures = new RippleAssets();
-        dropManager = new RippleRenderer(textures);
+        assets = new RippleAssets();
+        dropManager = new RippleRenderer(assets);
         RippleConfig.screenWidth = Gdx.graphics.getWidth();
         RippleConfig.screenHeight = Gdx.graphics.getHeight();
         // The cast avoids integer division. For example, 1080 / 1920 gives 0.5625, not 0.
@@ -59,13 +59,13 @@ public final class WallpaperListener implements ApplicationListener {
         // The mesh, and the simulation created with it, are built only on the first create.
         if (mesh == null) {
             // gen mesh: a 51 x 51 vertex grid, two triangles per grid square
-            VertexAttribute[] verts=new VertexAttribute[]{
+            VertexAttribute[] attributes=new VertexAttribute[]{
                     new VertexAttribute(Usage.Position, 3, "a_Position"),
                     new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords")
             };
             // 2601 = 51 x 51 vertices. 15000 = 50 x 50 squares x 6 indices. The largest index is
             // 2600, which fits in a short.
-            mesh =new Mesh(false, 2601, 15000, verts);
+            mesh =new Mesh(false, 2601, 15000, attributes);
             short[] indices = new short[15000];
 
             int i = 0;
@@ -84,10 +84,10 @@ public final class WallpaperListener implements ApplicationListener {
             }
             mesh.setIndices(indices);
 
-            rippleRenderer = new RippleSimulation(vertexBuilder, mesh,camera, textures);
+            rippleSimulation = new RippleSimulation(vertexBuilder, mesh,camera, assets);
             // Vertices are built from the simulation's heights, so the simulation must exist
             // first.
-            mesh.setVertices(vertexBuilder.buildVertices(rippleRenderer.heights));
+            mesh.setVertices(vertexBuilder.buildVertices(rippleSimulation.heights));
         }
         batch = new SpriteBatch();
         particleEffect = new ParticleEffect();
@@ -120,7 +120,7 @@ public final class WallpaperListener implements ApplicationListener {
 
         // Each resize builds a fresh simulation bound to the new camera, so ripple state starts
         // over.
-        rippleRenderer = new RippleSimulation(vertexBuilder, mesh,camera, textures);
+        rippleSimulation = new RippleSimulation(vertexBuilder, mesh,camera, assets);
         camera.fieldOfView = 270.0f;
 	}
 
@@ -140,12 +140,12 @@ public final class WallpaperListener implements ApplicationListener {
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
 
-        rippleRenderer.simulate();
+        rippleSimulation.simulate();
 
 
         gl.glEnable(GL10.GL_TEXTURE_2D);
         // RippleConfig.backgroundIndex, from the "bg" preference, picks the texture.
-        textures.textures[RippleConfig.backgroundIndex].bind();
+        assets.textures[RippleConfig.backgroundIndex].bind();
         mesh.render(GL10.GL_TRIANGLES);
 
         // Drops are updated and drawn only when the "drop" preference is on.
@@ -188,7 +188,7 @@ public final class WallpaperListener implements ApplicationListener {
         mesh.dispose();
         batch.dispose();
         particleEffect.dispose();
-        textures.atlas.dispose();
-        for (Texture texture : textures.textures) texture.dispose();
+        assets.atlas.dispose();
+        for (Texture texture : assets.textures) texture.dispose();
 	}
 }

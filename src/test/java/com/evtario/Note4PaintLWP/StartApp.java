@@ -73,7 +73,7 @@ public class StartApp {
         }
 
         public RippleSimulation simulation() {
-            return service.listener.rippleRenderer;
+            return service.listener.rippleSimulation;
         }
 
         public RippleRenderer drops() {

@@ -61,10 +61,10 @@ public class WallpaperTest {
         wallpaper.frames(2, 10);
         WallpaperListener listener = wallpaper.service.listener;
 
-        assertEquals(256, listener.textures.textures[0].getWidth());
-        assertEquals(32, listener.textures.regions[2].getRegionWidth());
-        assertEquals(16f, listener.textures.origins[0].halfHeight, 0f);
-        assertNotNull(listener.textures.dropSound);
+        assertEquals(256, listener.assets.textures[0].getWidth());
+        assertEquals(32, listener.assets.regions[2].getRegionWidth());
+        assertEquals(16f, listener.assets.origins[0].halfHeight, 0f);
+        assertNotNull(listener.assets.dropSound);
         assertEquals(1, WallpaperListener.particleEffect.getEmitters().size);
         assertEquals(2601, listener.mesh.getNumVertices());
         assertEquals(15000, listener.mesh.getNumIndices());
@@ -118,7 +118,7 @@ public class WallpaperTest {
     public void touchUpPlaysTheDropSoundOnlyWithSoundAndRippleOn() {
         RunningWallpaper wallpaper = new RunningWallpaper(480, 800);
         final int[] plays = {0};
-        wallpaper.service.listener.textures.dropSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
+        wallpaper.service.listener.assets.dropSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
                 new Class<?>[] {Sound.class}, (proxy, method, args) -> {
                     if (method.getName().equals("play")) plays[0]++;
                     return method.getReturnType() == long.class ? 0L : null;
