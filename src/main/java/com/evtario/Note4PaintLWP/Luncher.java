@@ -155,7 +155,7 @@ public class Luncher extends Activity implements CircleLayout.OnItemClickListene
                         // straight to its preview.
                         intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", component);
                         startActivity(intent);
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    } catch (ActivityNotFoundException e) {
                     }
                 else{
                     // Without the direct preview, the user is told to pick this wallpaper from the
@@ -166,7 +166,7 @@ public class Luncher extends Activity implements CircleLayout.OnItemClickListene
                         intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
                         startActivity(intent);
 
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    } catch (ActivityNotFoundException e) {
                     }
                 }
                 break;

@@ -79,8 +79,8 @@ public class CustomPreference extends Preference implements Preference.OnPrefere
 			return false;
 		else {
 			Uri uri = Uri.parse(url);
-			Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-			getContext().startActivity(likeIng);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			getContext().startActivity(intent);
 			return true;
 		}
 		

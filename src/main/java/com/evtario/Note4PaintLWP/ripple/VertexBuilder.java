@@ -12,11 +12,11 @@ public final class VertexBuilder {
         int offset = 0;
         for (int y = 0; y <= 50; ++y) {
             for (int x = 0; x <= 50; ++x) {
-                float calculateNormal = 0;
+                float normalX = 0;
                 float normalY = 0;
                 // Edge points lack a neighbour on one side, so their texture offset stays zero.
                 if (x > 0 && x < 50 && y > 0 && y < 50) {
-                    calculateNormal = heights[x - 1][y] - heights[x + 1][y];
+                    normalX = heights[x - 1][y] - heights[x + 1][y];
                     normalY = heights[x][y - 1] - heights[x][y + 1];
                 }
                 this.vertices[offset++] = x;
@@ -24,7 +24,7 @@ public final class VertexBuilder {
                 this.vertices[offset++] = 0;
                 // 0.02 maps grid 0..50 onto texture 0..1. The height differences shift the sample
                 // point.
-                this.vertices[offset++] = (x + calculateNormal) * 0.02f;
+                this.vertices[offset++] = (x + normalX) * 0.02f;
                 this.vertices[offset++] = (y + normalY) * 0.02f;
             }
         }
