@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Draws falling drops in a fixed 400x640 world and ignores all input.
  */
 public final class RippleRenderer implements InputProcessorLW {
-    ArrayList drops;
+    ArrayList<Drop> drops;
     long now;
     OrthographicCamera camera;
     SpriteBatch batch;
@@ -21,7 +21,7 @@ public final class RippleRenderer implements InputProcessorLW {
     RippleAssets assets;
     
     public RippleRenderer(RippleAssets assets) {
-        this.drops = new ArrayList();
+        this.drops = new ArrayList<Drop>();
         this.now = System.currentTimeMillis();
         this.lastSpawnTime = System.currentTimeMillis();
         this.assets = assets;
@@ -50,7 +50,7 @@ public final class RippleRenderer implements InputProcessorLW {
         this.batch.begin();
         
         // Draw existing drops on the screen
-        for (Drop drop : ((ArrayList<Drop>) this.drops)) {
+        for (Drop drop : this.drops) {
             this.currentType = drop.type;
             // The quad is half the region size times scale, pivoting at its centre. For example, a
             // 64x40 region at scale 1 draws 32x20 about (16, 10).
@@ -71,9 +71,9 @@ public final class RippleRenderer implements InputProcessorLW {
             this.drops.add(new Drop());
             this.lastSpawnTime = now;
         }
-        Iterator iterator = this.drops.iterator();
+        Iterator<Drop> iterator = this.drops.iterator();
         while (iterator.hasNext()) {
-            this.currentDrop = ((Drop) iterator.next());
+            this.currentDrop = iterator.next();
             // Moves the drop down by velocity.y each update, however long the frame was.
             currentDrop.position.sub(currentDrop.velocity);
             // Drops more than 50 units outside the world are removed through the iterator, which

@@ -76,16 +76,15 @@ public final class RippleSimulation implements InputProcessorLW {
     private void applyTouch(int touchX, int touchY) {
         Ray ray = this.camera.getPickRay(touchX, touchY);
         Intersector.intersectRayPlane(ray, this.plane, this.touchPoint);
-        Vector3 touch = this.touchPoint;
         // Covers [touch - radius, touch + radius) clipped to 0..49. The outer counter follows
         // touch.y and the inner follows touch.x, so the array's first index follows touch.x.
-        for (int x = Math.max(0, (int) touch.y - RippleConfig.rippleRadius); x < Math.min(50,
-            (int) touch.y + RippleConfig.rippleRadius); ++x) {
-            for (int y = Math.max(0, (int) touch.x - RippleConfig.rippleRadius); y < Math.min(50,
-                (int) touch.x + RippleConfig.rippleRadius); ++y) {
+        for (int x = Math.max(0, (int) touchPoint.y - RippleConfig.rippleRadius); x < Math.min(50,
+            (int) touchPoint.y + RippleConfig.rippleRadius); ++x) {
+            for (int y = Math.max(0, (int) touchPoint.x - RippleConfig.rippleRadius); y < Math.min(50,
+                (int) touchPoint.x + RippleConfig.rippleRadius); ++y) {
                 // Cosine falloff gives the full depth at the touch point and nothing at radius or
                 // beyond. With radius 2 at distance 1, cos(pi/4) ≈ 0.707 adds about -7.07.
-                float val = this.heights[y][x] + RippleConfig.rippleDepth * Math.max(0, (float) Math.cos(1.5707963267948966 * Math.sqrt(touch.dst2(y, x, 0)) / RippleConfig.rippleRadius));
+                float val = this.heights[y][x] + RippleConfig.rippleDepth * Math.max(0, (float) Math.cos(Math.PI / 2 * Math.sqrt(touchPoint.dst2(y, x, 0)) / RippleConfig.rippleRadius));
                 // Clamps to [rippleDepth, -rippleDepth], which is -10..10 by default. This relies
                 // on rippleDepth being negative.
                 if (val < RippleConfig.rippleDepth) {
@@ -167,9 +166,8 @@ public final class RippleSimulation implements InputProcessorLW {
                             this.heights[y][x] = 10;
                         }
                     }
-                    float[] fArray = this.heights[y];
                     // Every cell, border included, loses 10% per step, so ripples fade out.
-                    fArray[x] = 0.9f * fArray[x];
+                    this.heights[y][x] = 0.9f * this.heights[y][x];
                 }
             }
             // Swapping after each step makes previousHeights the newest state for the next step.
